@@ -1,0 +1,3 @@
+package com.zaltavio.app.ezzerecharge.models
+
+data class User(val domain: String)
